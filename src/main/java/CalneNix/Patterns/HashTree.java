@@ -222,6 +222,8 @@ public class HashTree{
 			// Depth is refreshed so that only the deepest level is tested, and refreshed again
 			// after removals may shorten the tree.
 			this.depth = this.depth();
+			// A root with no son can't grow.
+			this.rootNode.extensible = false;
 			if(this.rootNode.treeSon!=null){
 				// The root stays extensible only while some node can still grow, and this ends the
 				// mining loop.
