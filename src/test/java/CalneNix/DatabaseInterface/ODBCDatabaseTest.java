@@ -2,8 +2,6 @@ package CalneNix.DatabaseInterface;
 
 import static org.junit.Assert.*;
 
-import CalneNix.Patterns.ItemSet;
-
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -17,7 +15,7 @@ import org.junit.Test;
 public class ODBCDatabaseTest {
 	/** The transactions of a database, as strings */
 	private static String transactions(Database db){
-		return Collections.list(db.elements()).stream().map(t -> ((ItemSet)t).toString()).toList().toString();
+		return Collections.list(db.elements()).toString();
 	}
 
 	/** Each row becomes a transaction of its non-NULL cells, read again on every call */
