@@ -91,9 +91,11 @@ public class AssociationMiner {
 				cItemsets.initialize((ItemSet)e.nextElement());
 			}
 		} catch (Exception ex) {
-			// An exception ends the reading pass, but the counts gathered so far are kept and
-			// pruning still runs.
+			// An exception ends the reading pass. Partial counts would give wrong results, so the
+			// tree is dropped for a later query to start afresh, and the failure is passed on.
 			System.out.println("Caught an exception");
+			this.cItemsets = new HashTree();
+			throw new RuntimeException("Reading the transactions failed", ex);
 		}
 		
 		// Drop the single items below the absolute support threshold.
@@ -115,6 +117,8 @@ public class AssociationMiner {
 				}
 			} catch (Exception ex) {
 				System.out.println("Caught an exception");
+				this.cItemsets = new HashTree();
+				throw new RuntimeException("Reading the transactions failed", ex);
 			}
 			this.cItemsets.prune(absSupport);
 		}

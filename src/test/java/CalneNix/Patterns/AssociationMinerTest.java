@@ -49,6 +49,21 @@ public class AssociationMinerTest {
 		};
 	}
 
+	/** Builds a database whose given pass over the transactions fails, once */
+	private static Database failing(final int pass, String... rows){
+		final Database d = db(rows);
+		return new Database(){
+			int passes;
+			public int getSize(){ return d.getSize(); }
+			public Enumeration elements(){
+				if(++passes == pass){
+					throw new IllegalStateException("connection lost");
+				}
+				return d.elements();
+			}
+		};
+	}
+
 	/** The sorted items of each itemset mapped to its support, as a string */
 	private static String supports(Vector isets){
 		TreeMap m = new TreeMap();
@@ -126,6 +141,17 @@ public class AssociationMinerTest {
 		AssociationMiner m = new AssociationMiner(db("", "", ""), 0.5, 1);
 		assertNull(m.getMaximalItemsets());
 		assertNull(m.getAssociations());
+	}
+
+	/** A failed pass over the transactions, the first or a deeper level's, is passed on and
+	 * the next query mines afresh */
+	@Test
+	public void failedReadIsPassedOnAndTheNextQueryStartsAfresh(){
+		for(int pass = 1; pass <= 2; pass++){
+			AssociationMiner m = new AssociationMiner(failing(pass, ABC), 0.4, 1);
+			assertThrows(RuntimeException.class, m::getItemSets);
+			assertEquals("{a=0.8, a b=0.6, a b c=0.4, a c=0.6, b=0.8, b c=0.6, c=0.8}", supports(m.getItemSets()));
+		}
 	}
 
 	/** main prints what it mines from the sample rows through the ODBC bridge stand-in */
